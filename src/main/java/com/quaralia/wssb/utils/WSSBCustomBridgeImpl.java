@@ -10,7 +10,6 @@ import com.quaralia.mobileoa.actys.MOABaseFragment;
 import com.quaralia.webloader.jsbridge.Callback;
 import com.quaralia.webloader.jsbridge.JSBridge;
 import com.quaralia.wssb.action.WSSBCommonAction;
-import com.quaralia.wssb.actys.WSSBMainActivity;
 import com.quaralia.wssb.actys.WSSBMainActivity2;
 import com.quaralia.wssb.frgs.WSSBMainFragment;
 import com.quaralia.wssb.utils.voice.RecordUtil;
@@ -82,12 +81,9 @@ public class WSSBCustomBridgeImpl
             
             @Override
             public void run() {
-                if (WSSBMainActivity.mainActivity != null) {
-                    WSSBMainActivity.mainActivity.changeItem(1);
-                    fragment.getActivity().startActivity(new Intent(fragment.getActivity(), WSSBMainActivity.class));
-                }
-                else if (WSSBMainActivity2.mainActivity != null) {
+                if (WSSBMainActivity2.mainActivity != null) {
                     WSSBMainActivity2.mainActivity.changeItem(1);
+                    fragment.getActivity().startActivity(new Intent(fragment.getActivity(), WSSBMainActivity2.class));
                 }
             }
         });
@@ -108,12 +104,9 @@ public class WSSBCustomBridgeImpl
             @Override
             public void run() {
                 WSSBCommonAction.quitUser();
-                if (WSSBMainActivity.mainActivity != null) {
-                    WSSBMainActivity.mainActivity.changeItem(0);
-                    fragment.getActivity().startActivity(new Intent(fragment.getActivity(), WSSBMainActivity.class));
-                }
-                else if (WSSBMainActivity2.mainActivity != null) {
+                if (WSSBMainActivity2.mainActivity != null) {
                     WSSBMainActivity2.mainActivity.changeItem(0);
+                    fragment.getActivity().startActivity(new Intent(fragment.getActivity(), WSSBMainActivity2.class));
                 }
             }
         });

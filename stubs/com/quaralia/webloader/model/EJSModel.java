@@ -1,0 +1,12 @@
+package com.quaralia.webloader.model;
+
+/**
+ * Stand-in for the maker's web page model: what EJSFragment loads and shows.
+ */
+public class EJSModel {
+
+    public String pageUrl;
+    public String pageTitle;
+    public boolean showNavigation;
+    public String customAPIPath;
+}
