@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ImageView;
 
 import com.quaralia.frame.R;
@@ -31,10 +32,15 @@ public class TestScreens {
         return (EJSFragment) homeTab(activity).getChildFragmentManager().findFragmentById(R.id.wssb_main_ejs_frgContent);
     }
 
+    /** What the page reaches as its JavaScript interface ejs. */
+    public static EJSFragment bridge(EJSFragment page) {
+        return (EJSFragment) shadowOf(page.wv).getJavascriptInterface("ejs");
+    }
+
     /** The page's call through the JavaScript interface, answered to its function cb. */
     public static JSONObject pageCall(EJSFragment page, String method, String params) throws Exception {
         page.wv.loadUrl("about:blank");
-        ((EJSFragment) shadowOf(page.wv).getJavascriptInterface("ejs")).call(method, params, "cb");
+        bridge(page).call(method, params, "cb");
         for (int i = 0; i < 200 && !lastUrl(page).startsWith("javascript:cb("); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
@@ -47,6 +53,11 @@ public class TestScreens {
     public static String lastUrl(EJSFragment page) {
         String url = shadowOf(page.wv).getLastLoadedUrl();
         return url == null ? "" : url;
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     public static int shownImage(ImageView view) {
