@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the maker's web page screen: shows an EJSFragment made from its intent.
+ */
 package com.quaralia.webloader;
 
 import android.os.Bundle;
@@ -6,9 +9,6 @@ import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.webloader.action.WebloaderAction;
 import com.quaralia.webloader.view.EJSFragment;
 
-/**
- * Stand-in for the maker's web page screen: shows an EJSFragment made from its intent.
- */
 public class BaseWebLoader extends MOABaseActivity {
 
     @Override

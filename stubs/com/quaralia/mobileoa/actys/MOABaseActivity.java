@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's framework base screen: content with ButterKnife injection, and the activity's own
+ * title and action bar as the navigation bar.
+ */
 package com.quaralia.mobileoa.actys;
 
 import android.app.ActionBar;
@@ -5,10 +9,6 @@ import android.app.Activity;
 
 import butterknife.ButterKnife;
 
-/**
- * Stand-in for the maker's framework base screen: content with ButterKnife injection, and the activity's own
- * title and action bar as the navigation bar.
- */
 public class MOABaseActivity extends Activity {
 
     private final NbBar nbBar = new NbBar();

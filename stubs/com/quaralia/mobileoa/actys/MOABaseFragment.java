@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the maker's framework base fragment: an empty view that setLayout fills, with ButterKnife injection.
+ */
 package com.quaralia.mobileoa.actys;
 
 import android.app.Fragment;
@@ -9,9 +12,6 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
-/**
- * Stand-in for the maker's framework base fragment: an empty view that setLayout fills, with ButterKnife injection.
- */
 public class MOABaseFragment extends Fragment {
 
     private FrameLayout rootView;

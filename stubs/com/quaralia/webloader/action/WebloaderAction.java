@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the maker's web loader action: reads a page's extras into its model.
+ */
 package com.quaralia.webloader.action;
 
 import android.content.Intent;
 
 import com.quaralia.webloader.model.EJSModel;
 
-/**
- * Stand-in for the maker's web loader action: reads a page's extras into its model.
- */
 public class WebloaderAction {
 
     public static EJSModel getEJSModel(Intent intent) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the maker's bridge callback: hands a result to the page's callback function, on the WebView's thread.
+ */
 package com.quaralia.webloader.jsbridge;
 
 import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the maker's bridge callback: hands a result to the page's callback function, on the WebView's thread.
- */
 public class Callback {
 
     private final WebView webView;

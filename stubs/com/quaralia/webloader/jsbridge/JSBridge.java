@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the maker's bridge results: a code (1 success, 0 failure), a message and data.
+ */
 package com.quaralia.webloader.jsbridge;
 
 import java.util.HashMap;
@@ -5,9 +8,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the maker's bridge results: a code (1 success, 0 failure), a message and data.
- */
 public class JSBridge {
 
     public static JSONObject getSuccessJSONObject() {

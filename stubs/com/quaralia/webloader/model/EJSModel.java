@@ -1,8 +1,8 @@
-package com.quaralia.webloader.model;
-
-/**
+/*
  * Stand-in for the maker's web page model: what EJSFragment loads and shows.
  */
+package com.quaralia.webloader.model;
+
 public class EJSModel {
 
     public String pageUrl;

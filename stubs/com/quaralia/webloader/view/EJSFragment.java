@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the maker's web page fragment: loads the model's page and joins it to the custom bridge.
+ * A page calls ejs.call(method, paramsJSONText, callbackFunctionName); the static method of that name in the class
+ * named by customAPIPath runs with (this fragment, wv, params, Callback).
+ */
 package com.quaralia.webloader.view;
 
 import android.os.Bundle;
@@ -14,11 +19,6 @@ import com.quaralia.webloader.model.EJSModel;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the maker's web page fragment: loads the model's page and joins it to the custom bridge.
- * A page calls ejs.call(method, paramsJSONText, callbackFunctionName); the static method of that name in the class
- * named by customAPIPath runs with (this fragment, wv, params, Callback).
- */
 public class EJSFragment extends MOABaseFragment {
 
     public EJSModel model;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the scan integrator of the maker's framework: starts the capture screen for a result from a fragment
+ * and reads the scanned text from that result.
+ */
 package com.google.zxing.a.a;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
-/**
- * Stand-in for the scan integrator of the maker's framework: starts the capture screen for a result from a fragment
- * and reads the scanned text from that result.
- */
 public class a {
 
     public static final int REQUEST_CODE = 0x0000c0de;

@@ -1,9 +1,9 @@
+/*
+ * Stand-in for the maker's camera scan screen (a device): the scan result comes back to the caller as an activity result.
+ */
 package com.quaralia.frame.actys.common;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the maker's camera scan screen (a device): the scan result comes back to the caller as an activity result.
- */
 public class FrmScanActivity extends Activity {
 }

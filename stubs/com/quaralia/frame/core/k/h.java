@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the maker's framework toast helper.
+ */
 package com.quaralia.frame.core.k;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for the maker's framework toast helper.
- */
 public class h {
 
     public static void a(Context context, String text) {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the maker's framework key-value config store, kept in SharedPreferences.
+ */
 package com.quaralia.frame.core.c.a;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.SharedPreferences;
 
 import com.quaralia.frame.FrmApplication;
 
-/**
- * Stand-in for the maker's framework key-value config store, kept in SharedPreferences.
- */
 public class a {
 
     private static SharedPreferences preferences() {
