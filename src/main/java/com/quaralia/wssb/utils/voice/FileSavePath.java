@@ -10,12 +10,10 @@ import com.quaralia.wssb.constants.WSSBDefaultConfigs;
 public class FileSavePath {
 
     /**
-     * 临时文件夹（录音默认位置），不存在时创建
+     * 临时文件夹（录音默认位置）
      */
     public static String getTempFolder() {
-        String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
-                + WSSBDefaultConfigs.defaultAppGuid + "/temp/";
-        FileUtil.foldCreate(folder);
-        return folder;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + WSSBDefaultConfigs.defaultAppGuid
+                + "/temp/";
     }
 }
