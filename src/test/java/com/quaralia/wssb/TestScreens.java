@@ -1,11 +1,13 @@
 package com.quaralia.wssb;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quaralia.frame.R;
 import com.quaralia.webloader.view.EJSFragment;
@@ -58,6 +60,12 @@ public class TestScreens {
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The tab's icon shows image and its title is in color. */
+    public static void assertTab(Activity main, int icon, int image, int title, int color) {
+        assertEquals(image, shownImage((ImageView) main.findViewById(icon)));
+        assertEquals(main.getResources().getColor(color), ((TextView) main.findViewById(title)).getCurrentTextColor());
     }
 
     public static int shownImage(ImageView view) {

@@ -10,8 +10,8 @@ import android.content.Intent;
 
 public class a {
 
-    public static final int REQUEST_CODE = 0x0000c0de;
-    public static final String SCAN_RESULT = "SCAN_RESULT";
+    private static final int REQUEST_CODE = 0x0000c0de;
+    private static final String SCAN_RESULT = "SCAN_RESULT";
 
     private final Fragment fragment;
     private Class<?> captureActivity;

@@ -1,8 +1,8 @@
 package com.quaralia.wssb.actys;
 
+import static com.quaralia.wssb.TestScreens.assertTab;
 import static com.quaralia.wssb.TestScreens.lastUrl;
 import static com.quaralia.wssb.TestScreens.openMainScreen;
-import static com.quaralia.wssb.TestScreens.shownImage;
 import static com.quaralia.wssb.TestScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +13,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.c.a.a;
@@ -126,10 +124,5 @@ public class ScreensTest {
 
     private static void pressBack(WSSBMainActivity2 main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void assertTab(WSSBMainActivity2 main, int icon, int image, int title, int color) {
-        assertEquals(image, shownImage((ImageView) main.findViewById(icon)));
-        assertEquals(main.getResources().getColor(color), ((TextView) main.findViewById(title)).getCurrentTextColor());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.c.a.a;
@@ -47,10 +45,8 @@ public class StartTest {
 
         WSSBMainFragment home = TestScreens.homeTab(main);
         assertTrue(home.isVisible());
-        assertEquals(R.drawable.img_home_tab_selected,
-                TestScreens.shownImage((ImageView) main.findViewById(R.id.main_bottom_ivIcon1)));
-        assertEquals(main.getResources().getColor(R.color.blue),
-                ((TextView) main.findViewById(R.id.main_bottom_tvTitle1)).getCurrentTextColor());
+        TestScreens.assertTab(main, R.id.main_bottom_ivIcon1, R.drawable.img_home_tab_selected,
+                R.id.main_bottom_tvTitle1, R.color.blue);
         assertEquals(WSSBDefaultConfigs.defaultPlatformAddress, a.b("WSSB_PlatformAddress"));
         assertEquals(WSSBDefaultConfigs.defaultInterfaceAddress, a.b("WSSB_InterfaceAddress"));
         assertEquals(WSSBDefaultConfigs.crossPlatformAddress, a.b("WSSB_H5Address"));
