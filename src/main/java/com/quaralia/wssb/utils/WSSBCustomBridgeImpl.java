@@ -12,6 +12,8 @@ import com.quaralia.webloader.jsbridge.JSBridge;
 import com.quaralia.wssb.action.WSSBCommonAction;
 import com.quaralia.wssb.actys.WSSBMainActivity2;
 import com.quaralia.wssb.frgs.WSSBMainFragment;
+import com.quaralia.wssb.utils.voice.FileSavePath;
+import com.quaralia.wssb.utils.voice.FileUtil;
 import com.quaralia.wssb.utils.voice.RecordUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -131,6 +133,11 @@ public class WSSBCustomBridgeImpl
                 int minDuration = param.optInt("minduration", 1);
                 String fileName = param.optString("fileName");
                 RecordUtil recordUtil = RecordUtil.getInstance();
+                File voiceFile = new File(TextUtils.isEmpty(folderPath) ? recordUtil.getFolderPath() : folderPath, fileName + ".amr");
+                if (!FileUtil.isInFolder(voiceFile, FileSavePath.getAppFolder())) {
+                    callback.apply(JSBridge.getFailJSONObject("音频文件须在应用文件夹中"));
+                    return;
+                }
                 if (!TextUtils.isEmpty(folderPath)) {
                     recordUtil.setFolderPath(folderPath);
                 }
@@ -141,17 +148,13 @@ public class WSSBCustomBridgeImpl
                     callback.apply(JSBridge.getFailJSONObject("音频录制最短时间在1-120秒之间"));
                 }
                 else {
-                    if (minDuration > 1) {
-                        recordUtil.setMinDuration(minDuration);
-                    }
+                    recordUtil.setMinDuration(Math.max(minDuration, 1));
                     if((maxDuration<=minDuration)||maxDuration<1) {
                         callback.apply(JSBridge.getFailJSONObject("音频录制最长时间不能小于最短时间"));
                     }else {
-                        if (maxDuration < 120) {
-                            recordUtil.setMaxDuration(maxDuration);
-                        }
+                        recordUtil.setMaxDuration(maxDuration);
                         recordUtil.startRecord();
-                        callback.apply(JSBridge.getSuccessJSONObject());
+                        callback.apply(recordUtil.isRecording() ? JSBridge.getSuccessJSONObject() : JSBridge.getFailJSONObject());
                     }
                     
                 }
@@ -237,6 +240,7 @@ public class WSSBCustomBridgeImpl
                             mediaPlayer = null;
                             mediaPlayer = new MediaPlayer();
                         }
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(file.getAbsolutePath());
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -307,6 +311,9 @@ public class WSSBCustomBridgeImpl
                 String retString = null;
                 // 读取文件字节数组
                 try {
+                    if (!FileUtil.isInFolder(file, FileSavePath.getAppFolder())) {
+                        throw new FileNotFoundException(path);
+                    }
                     in = new FileInputStream(file);
                     data = new byte[in.available()];
                     int readDataSize = in.read(data);

@@ -1,5 +1,6 @@
 package com.quaralia.wssb.utils;
 
+import static android.os.Looper.getMainLooper;
 import static com.quaralia.wssb.TestScreens.homePage;
 import static com.quaralia.wssb.TestScreens.openMainScreen;
 import static com.quaralia.wssb.TestScreens.pageCall;
@@ -7,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.quaralia.webloader.view.EJSFragment;
 import com.quaralia.wssb.utils.voice.FileSavePath;
@@ -16,6 +20,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +45,8 @@ public class VoiceBridgeTest {
         instance.set(null, null);
         WSSBCustomBridgeImpl.mediaPlayer = null;
         page = homePage(openMainScreen());
-        folder = RuntimeEnvironment.getApplication().getCacheDir();
+        folder = new File(FileSavePath.getAppFolder(), "voice");
+        folder.mkdirs();
     }
 
     @Test
@@ -58,8 +64,33 @@ public class VoiceBridgeTest {
     }
 
     @Test
+    public void recordStopsItselfAtItsLimitAndKeepsTheFile() throws Exception {
+        assertEquals(1, pageCall(page, "startRecord", "{\"fileName\":\"v4\",\"maxDuration\":2}").getInt("code"));
+        Thread.sleep(1100);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(RecordUtil.getInstance().isRecording());
+        File recorded = new File(FileSavePath.getTempFolder(), "v4.amr");
+        Files.write(recorded.toPath(), new byte[] {1}); // what the recorder wrote on a device
+        JSONObject stopped = pageCall(page, "stopRecord", "{}");
+        assertEquals(1, stopped.getInt("code"));
+        assertTrue(recorded.exists());
+        assertEquals(recorded.getPath(), stopped.getJSONObject("data").getString("path"));
+        assertEquals(1, stopped.getJSONObject("data").getInt("duration"));
+
+        // The default limit of 120 s, not the earlier call's 2 s
+        pageCall(page, "startRecord", "{}");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertTrue(RecordUtil.getInstance().isRecording());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(RecordUtil.getInstance().isRecording());
+    }
+
+    @Test
     public void recordChecksAndEarlyStopsAnswerFailure() throws Exception {
         assertEquals(0, pageCall(page, "stopRecord", "{}").getInt("code"));
+        String privateFolder = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        assertFailure("音频文件须在应用文件夹中", pageCall(page, "startRecord", "{\"folderPath\":\"" + privateFolder + "\"}"));
+        assertFailure("音频文件须在应用文件夹中", pageCall(page, "startRecord", "{\"fileName\":\"../../v3\"}"));
         assertFailure("音频录制最短时间在1-120秒之间", pageCall(page, "startRecord", "{\"minduration\":121}"));
         assertFailure("音频录制最长时间不能小于最短时间",
                 pageCall(page, "startRecord", "{\"minduration\":5,\"maxDuration\":5}"));
@@ -87,6 +118,12 @@ public class VoiceBridgeTest {
         assertTrue(WSSBCustomBridgeImpl.mediaPlayer.isPlaying());
         assertEquals(1, pageCall(page, "stopPlay", "{}").getInt("code"));
         assertNull(WSSBCustomBridgeImpl.mediaPlayer);
+        // A player left in error by a play that failed to prepare, refusing calls as a device does
+        ShadowMediaPlayer stale = shadowOf(WSSBCustomBridgeImpl.mediaPlayer = new MediaPlayer());
+        stale.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        stale.setState(ShadowMediaPlayer.State.ERROR);
+        assertEquals(1, pageCall(page, "startPlay", "{\"path\":\"" + audio.getPath() + "\"}").getInt("code"));
+        assertTrue(WSSBCustomBridgeImpl.mediaPlayer.isPlaying());
         assertFailure("文件未找到", pageCall(page, "startPlay", "{\"path\":\"" + folder.getPath() + "/none.amr\"}"));
     }
 
@@ -98,6 +135,9 @@ public class VoiceBridgeTest {
         assertEquals(1, result.getInt("code"));
         assertEquals("aGVsbG8=\n", result.getString("message"));
         assertFailure("文件未找到", pageCall(page, "fileToBase64", "{\"path\":\"" + folder.getPath() + "/none\"}"));
+        File privateFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hello.txt");
+        Files.write(privateFile.toPath(), "hello".getBytes(StandardCharsets.US_ASCII));
+        assertFailure("文件未找到", pageCall(page, "fileToBase64", "{\"path\":\"" + privateFile.getPath() + "\"}"));
     }
 
     private static void assertFailure(String message, JSONObject result) throws Exception {

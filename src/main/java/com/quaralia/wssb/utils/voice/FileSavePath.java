@@ -10,10 +10,16 @@ import com.quaralia.wssb.constants.WSSBDefaultConfigs;
 public class FileSavePath {
 
     /**
+     * 应用文件夹（页面可读写的文件都在其中）
+     */
+    public static String getAppFolder() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + WSSBDefaultConfigs.defaultAppGuid + "/";
+    }
+
+    /**
      * 临时文件夹（录音默认位置）
      */
     public static String getTempFolder() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + WSSBDefaultConfigs.defaultAppGuid
-                + "/temp/";
+        return getAppFolder() + "temp/";
     }
 }

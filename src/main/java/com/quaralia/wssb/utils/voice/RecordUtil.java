@@ -80,7 +80,13 @@ public class RecordUtil
         FileUtil.deleteFile(new File(getFilePath()));
         voiceFileName = "";
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            }
+            catch (RuntimeException e) {
+                // 未录到数据时stop会抛出异常，文件已删除
+                e.printStackTrace();
+            }
             mRecorder.reset();
             mRecorder.release();
             mRecorder = null;
@@ -138,6 +144,7 @@ public class RecordUtil
     public void startRecord() {
         isStartRecord = true;
         startRecordTime = System.currentTimeMillis();
+        duration = 0;
         if (mRecorder != null) {
             mRecorder.reset();
             mRecorder.release();
@@ -154,6 +161,10 @@ public class RecordUtil
         }
         catch (IOException e) {
             e.printStackTrace();
+            isStartRecord = false;
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
         handler.sendEmptyMessageDelayed(0, maxDuration * 1000);
@@ -177,9 +188,9 @@ public class RecordUtil
                 duration = (int)((currentTimeMillis - startRecordTime) / 1000);
             }
         }
-        else {
+        // 到达最大录制时间已自动停止的录音（duration > 0）保留
+        else if (duration == 0) {
             FileUtil.deleteFile(new File(filePath));
-            duration = 0;
             result = ResultCode_Error;
         }
         isStartRecord = false;
