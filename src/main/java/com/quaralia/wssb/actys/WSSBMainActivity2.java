@@ -137,19 +137,16 @@ public class WSSBMainActivity2 extends MOABaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
-        if (4 == keyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - exitTime > 2000) {
                 h.a(this, "再按一次退出程序");
                 exitTime = System.currentTimeMillis();
             } else {
                 finish();
             }
-            b = true;
-        } else {
-            b = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return b;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
